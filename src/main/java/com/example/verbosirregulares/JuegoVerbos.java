@@ -43,9 +43,9 @@ public class JuegoVerbos extends AppCompatActivity {
         // are never larger than the verbs the reader can visit.
         switch (tipo){
             case 0:
-                if (nverbos>verbosIregulares.longitud()){ //en caso de que el número de preguntas sea muy alto se mostraran todas los
+                if (nverbos>verbosIregulares.longitud()-1){ //en caso de que el número de preguntas sea muy alto se mostraran todas los
                     // verbos irregulares
-                    nverbos=verbosIregulares.longitud();
+                    nverbos=verbosIregulares.longitud()-1;
                 }
 
                 break;

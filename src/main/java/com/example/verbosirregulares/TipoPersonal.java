@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -72,6 +73,22 @@ public class TipoPersonal extends AppCompatActivity {
             }
 
             //Eventos
+            // A tap on a verb switches it between chosen (check) and not chosen (x). Row 0 is the
+            // heading and keeps its state, as with the select-all box.
+            listVerbos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if(position>0){
+                        String contenido=listadoVerbos.get(position).getContenido();
+                        if(listadoVerbos.get(position).getElegible()==1){
+                            listadoVerbos.set(position,new Entidad(R.drawable.x,contenido,0));
+                        }else{
+                            listadoVerbos.set(position,new Entidad(R.drawable.check,contenido,1));
+                        }
+                        adaptador.notifyDataSetChanged();
+                    }
+                }
+            });
             chTodos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -225,9 +225,6 @@ public class lectorCSV {
 
                         actual--;
                         if(actual==-1) actual=(verbos.length-1);
-                        if(fila[(actual)]==0){
-                            actual++;
-                        }
                     }
                     if(fila[(actual)]==0) anterior();
                 break;
@@ -238,9 +235,6 @@ public class lectorCSV {
 
                     actual--;
                     if(actual==-1) actual=(verbos.length-1);
-                    if(fila[(actual)]==0){
-                        actual++;
-                    }
                 }
                 if(fila[(actual)]==0) anterior();
                 break;
