@@ -32,8 +32,8 @@ public class TipoJuego extends AppCompatActivity {
 
     public void iraJuego(View v){
 
-        // Empty input shows a toast and keeps the user on this screen.
-        if(!txtNverbos.getText().toString().equals("")) {
+        // Empty input or 0 shows a toast and keeps the user on this screen.
+        if(!txtNverbos.getText().toString().equals("") && Integer.parseInt(txtNverbos.getText().toString())>0) {
             Intent ventana;
             int id = v.getId();
 

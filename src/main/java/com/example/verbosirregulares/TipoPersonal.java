@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -133,9 +134,15 @@ public class TipoPersonal extends AppCompatActivity {
     }
 
     public void clickJugar(View v){
-        int i;
+        int i,n=0;
         for (i=0; i<listadoVerbos.size();i++){
             elegidos[i]=listadoVerbos.get(i).getElegible();
+            n+=elegidos[i];
+        }
+        // With no verb chosen there is nothing to ask: a toast, and the user stays on this screen.
+        if(n==0){
+            Toast.makeText(this,"Elige algún verbo",Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent intent = new Intent(this, JuegoVerbos.class);
         intent.putExtra("Nverbos",nverbos);

@@ -200,6 +200,7 @@ public class lectorCSV {
                         }
 
                     }
+                if(fila[(actual)]==0) siguiente();
                 break;
         }
 

@@ -144,6 +144,9 @@ public class JuegoVerbosTest {
             assertFalse(vistos.contains("Presente"));
             if (tipo == 1) assertTrue(basicos.containsAll(vistos));
         }
+        // A custom reader with its own choice, every row, steps over the heading too.
+        lectorCSV todos = new lectorCSV(RuntimeEnvironment.getApplication().getResources(), 2);
+        for (int i = 0; i < 152; i++, todos.siguiente()) assertFalse("Presente".equals(todos.presente()[0]));
     }
 
     /**

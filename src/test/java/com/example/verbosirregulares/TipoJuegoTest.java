@@ -49,6 +49,8 @@ public class TipoJuegoTest {
         TipoJuego menu = abrirMenu();
         assertNull(pulsar(menu, "", R.id.btCompleto));
         assertEquals("Número de preguntas", ShadowToast.getTextOfLatestToast());
+        // Zero questions would leave the game nothing to show.
+        assertNull(pulsar(menu, "0", R.id.btCompleto));
         assertFalse(menu.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.example.verbosirregulares;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -111,6 +112,9 @@ public class TipoPersonalTest {
         TipoPersonal p = elegir();
         p.findViewById(R.id.chTodos).performClick();
         p.findViewById(R.id.chTodos).performClick();
+        // With nothing chosen, Jugar opens no game.
+        p.findViewById(R.id.btJugar).performClick();
+        assertNull(shadowOf(p).getNextStartedActivity());
         tocar(p, 3);
         tocar(p, 5);
         p.findViewById(R.id.btJugar).performClick();
