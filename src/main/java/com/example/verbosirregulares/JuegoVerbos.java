@@ -35,8 +35,8 @@ public class JuegoVerbos extends AppCompatActivity {
         Bundle bundle=getIntent().getExtras();
         nverbos=bundle.getInt("Nverbos");// recibe el numero de verbos
         tipo=bundle.getInt("Tipo"); // recibe el tipo de juego
-        txtvActual=(TextView) findViewById(R.id.txtvActual);
-        txtResultado=(TextView) findViewById(R.id.txtvResultado);
+        txtvActual=findViewById(R.id.txtvActual);
+        txtResultado=findViewById(R.id.txtvResultado);
         verbosIregulares=new lectorCSV(getResources(),tipo);//creamos un objeto lectorCSV
 
         // Caps nverbos at the number of verbs the game type can reach, so the answer arrays below
@@ -83,23 +83,23 @@ public class JuegoVerbos extends AppCompatActivity {
         corregido= new boolean[nverbos];
         nota=new double[nverbos];
 
-        txtPresente=(EditText)findViewById(R.id.txtPresente);
-        txtPasado=(EditText)findViewById(R.id.txtPasado);
-        txtParticipio=(EditText)findViewById(R.id.txtParticipio);
-        txtSpain=(EditText)findViewById(R.id.txtSpain);
+        txtPresente=findViewById(R.id.txtPresente);
+        txtPasado=findViewById(R.id.txtPasado);
+        txtParticipio=findViewById(R.id.txtParticipio);
+        txtSpain=findViewById(R.id.txtSpain);
 
-        txtSol[0]=(TextView)findViewById(R.id.txtSol0);
-        txtSol[1]=(TextView)findViewById(R.id.txtSol1);
-        txtSol[2]=(TextView)findViewById(R.id.txtSol2) ;
-        txtSol[3]=(TextView)findViewById(R.id.txtSol3);
-        imax[0]=(ImageView)findViewById(R.id.imax0);
-        imax[1]=(ImageView)findViewById(R.id.imax1);
-        imax[2]=(ImageView)findViewById(R.id.imax2);
-        imax[3]=(ImageView)findViewById(R.id.imax3);
-        imaOk[0]=(ImageView)findViewById(R.id.imaOk0);
-        imaOk[1]=(ImageView)findViewById(R.id.imaOk1);
-        imaOk[2]=(ImageView)findViewById(R.id.imaOk2);
-        imaOk[3]=(ImageView)findViewById(R.id.imaOk3);
+        txtSol[0]=findViewById(R.id.txtSol0);
+        txtSol[1]=findViewById(R.id.txtSol1);
+        txtSol[2]=findViewById(R.id.txtSol2) ;
+        txtSol[3]=findViewById(R.id.txtSol3);
+        imax[0]=findViewById(R.id.imax0);
+        imax[1]=findViewById(R.id.imax1);
+        imax[2]=findViewById(R.id.imax2);
+        imax[3]=findViewById(R.id.imax3);
+        imaOk[0]=findViewById(R.id.imaOk0);
+        imaOk[1]=findViewById(R.id.imaOk1);
+        imaOk[2]=findViewById(R.id.imaOk2);
+        imaOk[3]=findViewById(R.id.imaOk3);
 
         for(int j,i=0;i<nverbos;i++){
             for(j=0;j<4;j++){

@@ -20,7 +20,7 @@ public class TipoJuego extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tipo_juego);
 
-        txtNverbos=(EditText)findViewById(R.id.txtNverbos);
+        txtNverbos=findViewById(R.id.txtNverbos);
 
 
 

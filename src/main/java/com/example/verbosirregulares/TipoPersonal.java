@@ -42,7 +42,7 @@ public class TipoPersonal extends AppCompatActivity {
         Bundle bundle=getIntent().getExtras();
         nverbos=bundle.getInt("Nverbos");
         tipo=bundle.getInt("Tipo");
-        chTodos=(CheckBox)findViewById(R.id.chTodos);
+        chTodos=findViewById(R.id.chTodos);
 
         try{
             //cargamos los verbos del recurso verbosirregulares
@@ -64,7 +64,7 @@ public class TipoPersonal extends AppCompatActivity {
                 linea = brin.readLine();
             }
             fraw.close();
-            listVerbos=(ListView)findViewById(R.id.listVerbos);
+            listVerbos=findViewById(R.id.listVerbos);
             adaptador=new Adaptador(this,getArrayElementos());
             listVerbos.setAdapter(adaptador);
             // Initial copy of the selection. clickJugar refreshes it from the list before sending
