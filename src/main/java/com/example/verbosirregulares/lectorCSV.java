@@ -88,8 +88,7 @@ public class lectorCSV {
      * The full table size, 152, including row 0.
      */
     public int longitud(){
-        int aux=verbos.length ;
-        return aux;
+        return verbos.length;
     }
 
     public int numBasicos(){
