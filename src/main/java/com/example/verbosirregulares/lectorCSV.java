@@ -160,7 +160,7 @@ public class lectorCSV {
             case 0:
                     actual++;
                     if(actual==verbos.length)actual=0;
-                    if(fila[(actual)]==0){
+                    if(fila[actual]==0){
                         siguiente();
                     }
                 break;
@@ -171,7 +171,7 @@ public class lectorCSV {
                         actual=0;
                         if(fila[0]==0)actual++;
                     }
-                    while(!verbos[fila[(actual)]][4][0].equals("1")){
+                    while(!verbos[fila[actual]][4][0].equals("1")){
 
                         actual++;
                         if(actual==verbos.length) {
@@ -180,7 +180,7 @@ public class lectorCSV {
                         }
 
                     }
-                if(fila[(actual)]==0) {
+                if(fila[actual]==0) {
                     siguiente();
                 }
                     break;
@@ -190,7 +190,7 @@ public class lectorCSV {
                         actual=0;
                         if(fila[0]==0)actual++;
                     }
-                    while(elegidos[fila[(actual)]]!=1){
+                    while(elegidos[fila[actual]]!=1){
 
                         actual++;
                         if(actual==verbos.length) {
@@ -199,7 +199,7 @@ public class lectorCSV {
                         }
 
                     }
-                if(fila[(actual)]==0) siguiente();
+                if(fila[actual]==0) siguiente();
                 break;
         }
 
@@ -213,7 +213,7 @@ public class lectorCSV {
             case 0:
                 actual--;
                 if(actual==-1)actual=(verbos.length-1);
-                if(fila[(actual)]==0){
+                if(fila[actual]==0){
                     anterior();
                 }
                 break;
@@ -221,22 +221,22 @@ public class lectorCSV {
 
                     actual--;
                     if(actual==-1)actual=(verbos.length-1);
-                    while(!verbos[fila[(actual)]][4][0].equals("1")){
+                    while(!verbos[fila[actual]][4][0].equals("1")){
 
                         actual--;
                         if(actual==-1) actual=(verbos.length-1);
                     }
-                    if(fila[(actual)]==0) anterior();
+                    if(fila[actual]==0) anterior();
                 break;
             case 2:
                 actual--;
                 if(actual==-1)actual=(verbos.length-1);
-                while(elegidos[fila[(actual)]]!=1){
+                while(elegidos[fila[actual]]!=1){
 
                     actual--;
                     if(actual==-1) actual=(verbos.length-1);
                 }
-                if(fila[(actual)]==0) anterior();
+                if(fila[actual]==0) anterior();
                 break;
         }
     }
